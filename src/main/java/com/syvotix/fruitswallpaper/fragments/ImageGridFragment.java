@@ -1,0 +1,83 @@
+package com.syvotix.fruitswallpaper.fragments;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.syvotix.fruitswallpaper.R;
+import com.syvotix.fruitswallpaper.adapters.ImageListAdapter;
+import com.syvotix.fruitswallpaper.models.ImageMainModel;
+import com.syvotix.fruitswallpaper.models.ImageModel;
+import com.syvotix.fruitswallpaper.server.ApiClient;
+import com.syvotix.fruitswallpaper.server.WallpaperInterface;
+import com.syvotix.fruitswallpaper.utils.Constant;
+
+import java.util.ArrayList;
+
+import retrofit2.Callback;
+
+/**
+ * The three-column grid, empty text and progress bar that the image tabs share.
+ */
+public abstract class ImageGridFragment extends Fragment {
+
+    RecyclerView image_recylerview;
+    GridLayoutManager gridLayoutManager;
+    ImageListAdapter imageListAdapter;
+    TextView txtNoCategory;
+    ProgressBar my_progressBar;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.image_grid_fragment, container, false);
+        txtNoCategory = view.findViewById(R.id.txtNoCategory);
+        my_progressBar = view.findViewById(R.id.my_progressBar);
+        image_recylerview = view.findViewById(R.id.image_recylerview);
+        gridLayoutManager = new GridLayoutManager(getActivity(), 3);
+        image_recylerview.setLayoutManager(gridLayoutManager);
+        return view;
+    }
+
+    /**
+     * Asks for one page of the app's category. Returns false, sending nothing, while the view is
+     * not there yet.
+     */
+    boolean requestPage(int page, Callback<ImageMainModel> callback) {
+        if (my_progressBar == null) {
+            return false;
+        }
+        my_progressBar.setVisibility(View.VISIBLE);
+        ApiClient.getClient().create(WallpaperInterface.class)
+                .getImageByCategoryId(String.valueOf(page), Constant.CATEGORY_ID, Constant.DEVICE_MODE).enqueue(callback);
+        return true;
+    }
+
+    /**
+     * Shows the list in a new adapter, or the empty text when it holds nothing.
+     */
+    void setAdapterView(ArrayList<ImageModel> list) {
+        if (my_progressBar == null) {
+            return;
+        }
+        my_progressBar.setVisibility(View.GONE);
+        txtNoCategory.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+        imageListAdapter = new ImageListAdapter((AppCompatActivity) getActivity(), list);
+        image_recylerview.setAdapter(imageListAdapter);
+    }
+
+    void hideProgress() {
+        if (my_progressBar != null) {
+            my_progressBar.setVisibility(View.GONE);
+        }
+    }
+}
