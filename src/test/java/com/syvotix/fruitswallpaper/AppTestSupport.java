@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.syvotix.fruitswallpaper.models.AdsDataModel;
 import com.syvotix.fruitswallpaper.models.AdsModel;
+import com.syvotix.fruitswallpaper.models.ImageModel;
 import com.syvotix.fruitswallpaper.singleAdsIntegration.AdsMethodsListner;
 import com.syvotix.fruitswallpaper.utils.Constant;
 
@@ -21,6 +22,8 @@ import java.io.IOException;
 import java.net.Socket;
 import java.net.URI;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -97,6 +100,14 @@ public final class AppTestSupport {
         File folder = new File(Environment.getExternalStorageDirectory(), "Wallpapers");
         folder.mkdirs();
         return folder;
+    }
+
+    public static List<String> ids(List<ImageModel> list) {
+        List<String> ids = new ArrayList<>();
+        for (ImageModel imageModel : list) {
+            ids.add(imageModel.getId());
+        }
+        return ids;
     }
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -18,7 +18,6 @@ import com.syvotix.fruitswallpaper.fragments.FavoritesImageFragment;
 import com.syvotix.fruitswallpaper.fragments.HomeFragment;
 import com.syvotix.fruitswallpaper.fragments.RecentViewImagesFragment;
 import com.syvotix.fruitswallpaper.fragments.SavedImageFragment;
-import com.syvotix.fruitswallpaper.models.ImageModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -58,14 +56,6 @@ public class FullViewTest {
         return Robolectric.buildActivity(WallpaperFullActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
-    private static List<String> ids(List<ImageModel> list) {
-        List<String> ids = new ArrayList<>();
-        for (ImageModel imageModel : list) {
-            ids.add(imageModel.getId());
-        }
-        return ids;
-    }
-
     @Test
     public void fullViewShowsTagsSwipesAndRecordsRecentLastOpenedFirstOnce() throws Exception {
         WallpaperFullActivity full = openFromHome(1);
@@ -84,7 +74,7 @@ public class FullViewTest {
 
         RecentViewImagesFragment recent = (RecentViewImagesFragment) main.adapter.getItem(3);
         main.viewPager.setCurrentItem(3);
-        assertEquals(List.of("2", "3"), ids(recent.recentImagesList));
+        assertEquals(List.of("2", "3"), AppTestSupport.ids(recent.recentImagesList));
         assertEquals(2, ((RecyclerView) recent.getView().findViewById(R.id.image_recylerview)).getAdapter().getItemCount());
     }
 
@@ -98,12 +88,12 @@ public class FullViewTest {
 
         FavoritesImageFragment favourites = (FavoritesImageFragment) main.adapter.getItem(4);
         main.viewPager.setCurrentItem(4);
-        assertEquals(List.of("1"), ids(favourites.favouriteImagesList));
+        assertEquals(List.of("1"), AppTestSupport.ids(favourites.favouriteImagesList));
 
         favourite.performClick();
         assertEquals("Favourite", favourite.getText().toString());
         main.onResume();
-        assertEquals(List.of(), ids(favourites.favouriteImagesList));
+        assertEquals(List.of(), AppTestSupport.ids(favourites.favouriteImagesList));
     }
 
     @Test

@@ -36,14 +36,6 @@ public class ImageTabsTest {
         AppTestSupport.resetApp();
     }
 
-    private static List<String> ids(List<ImageModel> list) {
-        List<String> ids = new ArrayList<>();
-        for (ImageModel imageModel : list) {
-            ids.add(imageModel.getId());
-        }
-        return ids;
-    }
-
     @Test
     public void homeAppendsNextPageAtGridEndAndStopsAtEmptyPage() throws Exception {
         WallpaperMainActivity main = AppTestSupport.startMainScreen();
@@ -63,7 +55,7 @@ public class ImageTabsTest {
         for (int id = 1; id <= 14; id++) {
             expected.add(String.valueOf(id));
         }
-        assertEquals(expected, ids(home.homeImageList));
+        assertEquals(expected, AppTestSupport.ids(home.homeImageList));
         assertEquals(14, grid.getAdapter().getItemCount());
     }
 
@@ -73,7 +65,7 @@ public class ImageTabsTest {
         LatestImagesFragment latest = (LatestImagesFragment) main.adapter.getItem(1);
         main.viewPager.setCurrentItem(1);
         AppTestSupport.waitFor(() -> latest.latestImagesList.size() == 6);
-        assertEquals(List.of("6", "5", "4", "3", "2", "1"), ids(latest.latestImagesList));
+        assertEquals(List.of("6", "5", "4", "3", "2", "1"), AppTestSupport.ids(latest.latestImagesList));
 
         RecyclerView grid = latest.getView().findViewById(R.id.image_recylerview);
         AppTestSupport.waitFor(() -> grid.findViewHolderForAdapterPosition(2) != null);
@@ -81,7 +73,7 @@ public class ImageTabsTest {
         Intent full = shadowOf(main).getNextStartedActivity();
         assertEquals(WallpaperFullActivity.class.getName(), full.getComponent().getClassName());
         assertEquals(2, full.getIntExtra("selectedPosition", -1));
-        assertEquals(ids(latest.latestImagesList), ids((List<ImageModel>) full.getSerializableExtra("imageModelList")));
+        assertEquals(AppTestSupport.ids(latest.latestImagesList), AppTestSupport.ids((List<ImageModel>) full.getSerializableExtra("imageModelList")));
     }
 
     @Test
@@ -91,7 +83,7 @@ public class ImageTabsTest {
         main.viewPager.setCurrentItem(2);
         AppTestSupport.waitFor(() -> random.randomeImageList.size() == 6);
         ArrayList<ImageModel> first = random.randomeImageList;
-        assertEquals(new TreeSet<>(List.of("1", "2", "3", "4", "5", "6")), new TreeSet<>(ids(first)));
+        assertEquals(new TreeSet<>(List.of("1", "2", "3", "4", "5", "6")), new TreeSet<>(AppTestSupport.ids(first)));
 
         main.viewPager.setCurrentItem(0);
         main.viewPager.setCurrentItem(2);

@@ -23,7 +23,9 @@ import com.syvotix.fruitswallpaper.utils.Constant;
 
 import java.util.ArrayList;
 
+import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The three-column grid, empty text and progress bar that the image tabs share.
@@ -73,6 +75,34 @@ public abstract class ImageGridFragment extends Fragment {
         txtNoCategory.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
         imageListAdapter = new ImageListAdapter((AppCompatActivity) getActivity(), list);
         image_recylerview.setAdapter(imageListAdapter);
+    }
+
+    /**
+     * Asks for page 1 and shows it as firstPage arranges it.
+     */
+    void loadFirstPage() {
+        requestPage(1, new Callback<ImageMainModel>() {
+            @Override
+            public void onResponse(Call<ImageMainModel> call, Response<ImageMainModel> response) {
+                ArrayList<ImageModel> list = new ArrayList<>();
+                if (response.body() != null && response.body().isStatus()) {
+                    list.addAll(response.body().getData());
+                }
+                setAdapterView(firstPage(list));
+            }
+
+            @Override
+            public void onFailure(Call<ImageMainModel> call, Throwable t) {
+                hideProgress();
+            }
+        });
+    }
+
+    /**
+     * Orders and keeps page 1 for a tab that shows it.
+     */
+    ArrayList<ImageModel> firstPage(ArrayList<ImageModel> list) {
+        return list;
     }
 
     void hideProgress() {
