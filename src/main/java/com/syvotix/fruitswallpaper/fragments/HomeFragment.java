@@ -32,11 +32,7 @@ public class HomeFragment extends ImageGridFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        homeImageList.clear();
-        pageNo = 0;
-        isLastPage = false;
         setAdapterView(homeImageList);
-        txtNoCategory.setVisibility(View.GONE);
         image_recylerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {

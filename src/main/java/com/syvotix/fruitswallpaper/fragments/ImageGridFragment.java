@@ -59,6 +59,7 @@ public abstract class ImageGridFragment extends Fragment {
             return false;
         }
         my_progressBar.setVisibility(View.VISIBLE);
+        txtNoCategory.setVisibility(View.GONE);
         ApiClient.getClient().create(WallpaperInterface.class)
                 .getImageByCategoryId(String.valueOf(page), Constant.CATEGORY_ID, Constant.DEVICE_MODE).enqueue(callback);
         return true;
