@@ -108,11 +108,11 @@ public class SearchTagImageActivity extends WallpaperBaseActivity {
         };
         adsMethodsListner = new AdsMethodsListner(this, interAdListener);
 
-        // A banner is only added when online and the ad config has status true. add_status picks
-        // the provider, and any other value shows no banner. Setup exceptions are caught so an ad
-        // failure does not stop the screen loading.
+        // A banner is only added when online and the ad config has status true and its data.
+        // add_status picks the provider, and any other value shows no banner. Setup exceptions are
+        // caught so an ad failure does not stop the screen loading.
         if (Constant.isConnected(this)) {
-            if (Constant.ADS_MODEL != null && Constant.ADS_MODEL.isStatus()) {
+            if (Constant.ADS_MODEL != null && Constant.ADS_MODEL.isStatus() && Constant.ADS_MODEL.getDataModel() != null) {
                 if (Constant.ADS_MODEL.getDataModel().getAdd_status().equals("admob")) {
                     try {
                         addBannnerAdsAdmob();
@@ -180,9 +180,9 @@ public class SearchTagImageActivity extends WallpaperBaseActivity {
 
             @Override
             public void onFailure(Call<ImageMainModel> call, Throwable t) {
-                // Only the spinner is hidden here. Unlike a failed status in onResponse, this does
-                // not show the empty-state text.
-                hideProgressAvi();
+                // Like a failed status in onResponse, this hides the spinner and shows the
+                // empty-state text.
+                setAdapterToView();
             }
         });
     }
@@ -271,9 +271,12 @@ public class SearchTagImageActivity extends WallpaperBaseActivity {
 
     @Override
     public void onDestroy() {
-        // Releases the AdMob view before the activity is torn down.
+        // Releases the banners before the activity is torn down.
         if (mAdViewAdmob != null) {
             mAdViewAdmob.destroy();
+        }
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
         }
         super.onDestroy();
     }

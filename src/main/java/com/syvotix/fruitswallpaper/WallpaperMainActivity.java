@@ -153,9 +153,8 @@ public class WallpaperMainActivity extends WallpaperBaseActivity {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     } else if (index == 4) {
                         if (Constant.isConnected(WallpaperMainActivity.this)) {
-                            // This reads the cached ads model directly, so it expects that model
-                            // and its data to be loaded already.
-                            String policyLink = Constant.ADS_MODEL.getDataModel().getPrivacy_policy_link();
+                            // With no ads model or data loaded yet, the link counts as missing.
+                            String policyLink = Constant.ADS_MODEL != null && Constant.ADS_MODEL.getDataModel() != null ? Constant.ADS_MODEL.getDataModel().getPrivacy_policy_link() : null;
                             if (policyLink != null && !policyLink.equals("")) {
                                 Constant.privacyPolicy(WallpaperMainActivity.this);
                             } else {
@@ -226,12 +225,12 @@ public class WallpaperMainActivity extends WallpaperBaseActivity {
         // This is built after interAdListener because it takes that listener.
         adsMethodsListner = new AdsMethodsListner(this, interAdListener);
 
-        // A banner is added only when online, the ads model is loaded and its status is on.
-        // add_status picks the network, and any other value shows no banner. Exceptions are only
-        // printed, so a failing banner does not stop onCreate.
+        // A banner is added only when online, the ads model and its data are loaded and its status
+        // is on. add_status picks the network, and any other value shows no banner. Exceptions are
+        // only printed, so a failing banner does not stop onCreate.
         if (Constant.isConnected(this)) {
             if (Constant.ADS_MODEL != null) {
-                if (Constant.ADS_MODEL.isStatus()) {
+                if (Constant.ADS_MODEL.isStatus() && Constant.ADS_MODEL.getDataModel() != null) {
                     if (Constant.ADS_MODEL.getDataModel().getAdd_status().equals("admob")) {
                         try {
                             addBannnerAdsAdmob();
@@ -394,8 +393,9 @@ public class WallpaperMainActivity extends WallpaperBaseActivity {
 
     /**
      * counter 1 opens the privacy policy and counter 2 opens the developer page. Any other value
-     * only stores the model. Every response replaces the cached model with its body. A failed
-     * request is ignored and leaves the old model in place.
+     * only stores the model. Every response replaces the cached model with its body, and one
+     * without app data opens nothing. A failed request is ignored and leaves the old model in
+     * place.
      */
     void getAppDetail(final int counter) {
         Call<AdsModel> call;
@@ -404,6 +404,9 @@ public class WallpaperMainActivity extends WallpaperBaseActivity {
             @Override
             public void onResponse(Call<AdsModel> call, Response<AdsModel> response) {
                 Constant.ADS_MODEL = response.body();
+                if (Constant.ADS_MODEL == null || Constant.ADS_MODEL.getDataModel() == null) {
+                    return;
+                }
                 if (counter == 1) {
                     if (Constant.isConnected(WallpaperMainActivity.this)) {
                         String policyLink = Constant.ADS_MODEL.getDataModel().getPrivacy_policy_link();
@@ -484,7 +487,7 @@ public class WallpaperMainActivity extends WallpaperBaseActivity {
     public void autoChangeWallpapers() {
         try {
             // The loader stays visible until onResume hides it when the user comes back from the
-            // wallpaper picker.
+            // wallpaper picker, or until the dialog below is shown instead.
             showProgressAvi();
             // Auto change needs at least two saved images. Each call lists the folder again, and
             // may create it.
@@ -497,6 +500,7 @@ public class WallpaperMainActivity extends WallpaperBaseActivity {
                 intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(this, AutoLiveWallpaperService.class));
                 startActivity(intent);
             } else {
+                hideProgressAvi();
                 showDialogCustomMessage("Required!", "For Auto change wallpaper you need to saved more than 1 image to your device from app.");
             }
         } catch (Exception e) {
@@ -660,13 +664,16 @@ public class WallpaperMainActivity extends WallpaperBaseActivity {
     }
 
     /**
-     * Destroys this screen's banner along with the native ads shared through Constant. Those are
+     * Destroys this screen's banners along with the native ads shared through Constant. Those are
      * set to null so the next user loads new ones.
      */
     @Override
     public void onDestroy() {
         if (mAdViewAdmob != null) {
             mAdViewAdmob.destroy();
+        }
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
         }
 
         if (Constant.adAdmobNative != null) {

@@ -3,6 +3,7 @@ package com.syvotix.fruitswallpaper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.syvotix.fruitswallpaper.fragments.HomeFragment;
@@ -21,6 +23,7 @@ import com.syvotix.fruitswallpaper.utils.Constant;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -75,5 +78,54 @@ public class AdsTest {
             }
         }
         assertEquals(4, Constant.adCount);
+    }
+
+    @Test
+    public void appInformationWithoutDataShowsNoAdsAndClicksGoThrough() throws Exception {
+        Constant.ADS_MODEL = AppTestSupport.adsModel("admob", "");
+        Constant.ADS_MODEL.setDataModel(null);
+        WallpaperMainActivity main = AppTestSupport.startMainScreen();
+        assertEquals(0, ((LinearLayout) main.findViewById(R.id.linearAdsBanner)).getChildCount());
+        assertNull(AdsMethodsListner.mInterstitial);
+        Intent intent = new Intent(main, SearchTagImageActivity.class).putExtra("search_tag", "citrus");
+        SearchTagImageActivity search = Robolectric.buildActivity(SearchTagImageActivity.class, intent).setup().get();
+        assertEquals(0, ((LinearLayout) search.findViewById(R.id.linearAdsBanner)).getChildCount());
+
+        HomeFragment home = (HomeFragment) main.adapter.getItem(0);
+        RecyclerView grid = home.getView().findViewById(R.id.image_recylerview);
+        AppTestSupport.waitFor(() -> grid.findViewHolderForAdapterPosition(1) != null);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(1, shadowOf(main).getNextStartedActivity().getIntExtra("selectedPosition", -1));
+    }
+
+    @Test
+    public void adShownFromASecondScreenOpensThatScreensTapWhenClosed() throws Exception {
+        Constant.ADS_MODEL = AppTestSupport.adsModel("admob", "");
+        WallpaperMainActivity main = AppTestSupport.startMainScreen();
+        AdListener mainScreens = AdsMethodsListner.mInterstitial.getAdListener();
+        InterstitialAd filled = new InterstitialAd(main) {
+            @Override
+            public boolean isLoaded() {
+                return true;
+            }
+
+            @Override
+            public void show() {
+                getAdListener().onAdClosed();
+            }
+        };
+        filled.setAdListener(mainScreens);
+        AdsMethodsListner.mInterstitial = filled;
+
+        Intent intent = new Intent(main, SearchTagImageActivity.class).putExtra("search_tag", "citrus");
+        SearchTagImageActivity search = Robolectric.buildActivity(SearchTagImageActivity.class, intent).setup().get();
+        AppTestSupport.waitFor(() -> search.imageListAdapter != null);
+        RecyclerView grid = search.findViewById(R.id.image_search_recylerview);
+        AppTestSupport.waitFor(() -> grid.findViewHolderForAdapterPosition(2) != null);
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent full = shadowOf(search).getNextStartedActivity();
+        assertNotNull("the tap goes through once the ad closes", full);
+        assertEquals(2, full.getIntExtra("selectedPosition", -1));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

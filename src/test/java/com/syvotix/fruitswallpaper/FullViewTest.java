@@ -117,4 +117,21 @@ public class FullViewTest {
         AppTestSupport.waitFor(() -> savedTab.savedImagesList != null && savedTab.savedImagesList.size() == 1);
         assertEquals(saved.getAbsolutePath(), savedTab.savedImagesList.get(0).getImage());
     }
+
+    @Test
+    public void savedTabRefreshKeepsTheGridInStepWithItsList() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (int i = 1; i <= 30; i++) {
+            assertTrue(new File(AppTestSupport.savedFolder(), i + ".jpg").createNewFile());
+        }
+        SavedImageFragment savedTab = (SavedImageFragment) main.adapter.getItem(5);
+        main.viewPager.setCurrentItem(5);
+        AppTestSupport.waitFor(() -> savedTab.savedImagesList != null && savedTab.savedImagesList.size() == 30);
+        RecyclerView grid = savedTab.getView().findViewById(R.id.image_saved_recylerview);
+        AppTestSupport.waitFor(() -> grid.getChildCount() > 0);
+
+        savedTab.loadDataToView();
+        grid.scrollBy(0, 5000);
+        AppTestSupport.waitFor(() -> savedTab.savedImagesList.size() == 30 && grid.getAdapter().getItemCount() == 30);
+    }
 }

@@ -12,6 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
 
+import com.syvotix.fruitswallpaper.server.ApiClient;
 import com.syvotix.fruitswallpaper.utils.Constant;
 
 import org.junit.Before;
@@ -19,6 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * J16 share, J17 rate, J18 privacy policy, through the main screen's menu.
@@ -76,6 +82,28 @@ public class MenuTest {
         Intent policy = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, policy.getAction());
         assertEquals("http://127.0.0.1:8089/privacy.html", policy.getDataString());
+    }
+
+    @Test
+    public void privacyPolicyWithoutAppInformationFetchesItAndAnErrorReplyOpensNothing() throws Exception {
+        WallpaperMainActivity main = AppTestSupport.startMainScreen();
+        Field client = ApiClient.class.getDeclaredField("retrofit");
+        client.setAccessible(true);
+        Object served = ApiClient.getClient();
+        client.set(null, new Retrofit.Builder().baseUrl(Constant.BASE_URL + "missing/")
+                .addConverterFactory(GsonConverterFactory.create()).build());
+        try {
+            AppTestSupport.chooseMenu(main, 4);
+            Thread.sleep(500);
+            AppTestSupport.waitFor(() -> true);
+        } finally {
+            client.set(null, served);
+        }
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        AppTestSupport.chooseMenu(main, 4);
+        AppTestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals("http://127.0.0.1:8089/privacy.html", shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -97,6 +97,7 @@ public class SavedImageFragment extends Fragment {
                 return true;
             } else {
                 Log.v("Permission","Permission is revoked");
+                swipeContainer.setRefreshing(false);
                 ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 return false;
             }
@@ -118,13 +119,17 @@ public class SavedImageFragment extends Fragment {
     }
 
     /**
-     * Clears the old list first. It stays empty until LoadDataTask replaces it.
+     * Clears the old list first, and tells the grid, which shows that list. It stays empty until
+     * LoadDataTask replaces it.
      */
     public void loadDataToView() {
 
         if(savedImagesList != null)
         {
             savedImagesList.clear();
+            if (imageListAdapter != null) {
+                imageListAdapter.notifyDataSetChanged();
+            }
         }
 
         isStoragePermissionGranted();

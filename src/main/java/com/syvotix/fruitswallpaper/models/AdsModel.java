@@ -9,8 +9,7 @@ import com.google.gson.annotations.SerializedName;
 public class AdsModel {
 
     /**
-     * When false, all ads are off. When true, callers read data without a null check, so it must
-     * be present.
+     * When false, or when data is missing, all ads are off.
      */
     @SerializedName("status")
     @Expose

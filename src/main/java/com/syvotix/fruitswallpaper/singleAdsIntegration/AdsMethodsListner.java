@@ -28,6 +28,11 @@ public class AdsMethodsListner {
      * click.
      */
     private int itemPsotion=-1;
+    /**
+     * The helper whose click last asked for the shared ad. Closing the ad hands the click to it,
+     * whichever helper loaded the ad.
+     */
+    private static AdsMethodsListner adShownBy;
     public static com.google.android.gms.ads.InterstitialAd mInterstitial;
 
     public AdsMethodsListner(Context context) {
@@ -43,7 +48,7 @@ public class AdsMethodsListner {
         this.context = context;
         this.interAdListener=listener;
 
-        if ((Constant.isConnected(context) && Constant.ADS_MODEL != null && Constant.ADS_MODEL.isStatus()) ) {
+        if ((Constant.isConnected(context) && Constant.ADS_MODEL != null && Constant.ADS_MODEL.isStatus() && Constant.ADS_MODEL.getDataModel() != null) ) {
             if (Constant.ADS_MODEL.getDataModel().getAdd_status().equals("admob")) {
                 if (mInterstitial == null) {
                     reloadAds();
@@ -64,7 +69,7 @@ public class AdsMethodsListner {
      */
     public void reloadAds()
     {
-        if ((Constant.isConnected(context) && Constant.ADS_MODEL != null && Constant.ADS_MODEL.isStatus())) {
+        if ((Constant.isConnected(context) && Constant.ADS_MODEL != null && Constant.ADS_MODEL.isStatus() && Constant.ADS_MODEL.getDataModel() != null)) {
             if (Constant.ADS_MODEL.getDataModel().getAdd_status().equals("admob")) {
                 try {
                     mInterstitial = new com.google.android.gms.ads.InterstitialAd(context);
@@ -79,13 +84,14 @@ public class AdsMethodsListner {
                      }
                      @Override
                      public void onAdClosed() {
-                         // On close, the pending click is delivered first, then the next ad is
+                         // On close, the pending click is delivered once, then the next ad is
                          // preloaded.
-                         if(itemPsotion!=-1)
+                         if(adShownBy.itemPsotion!=-1)
                          {
-                             interAdListener.onClick(itemPsotion);
+                             adShownBy.interAdListener.onClick(adShownBy.itemPsotion);
+                             adShownBy.itemPsotion=-1;
                          }
-                         reloadAds();
+                         adShownBy.reloadAds();
                      super.onAdClosed();
                      }
                      @Override
@@ -109,11 +115,12 @@ public class AdsMethodsListner {
                     interstitialAdFB.setAdListener(new InterstitialAdListener() {
                         @Override
                         public void onInterstitialDismissed(Ad ad) {
-                            if(itemPsotion!=-1)
+                            if(adShownBy.itemPsotion!=-1)
                             {
-                                interAdListener.onClick(itemPsotion);
+                                adShownBy.interAdListener.onClick(adShownBy.itemPsotion);
+                                adShownBy.itemPsotion=-1;
                             }
-                            reloadAds();
+                            adShownBy.reloadAds();
                         }
                         @Override
                         public void onError(Ad ad, AdError adError) {
@@ -153,11 +160,12 @@ public class AdsMethodsListner {
 
     public void showAdsOnClick(int position) {
         itemPsotion=position;
+        adShownBy=this;
         // An ad is tried on the first call and then on every adShow-th call. With adShow 3, counts
         // 0, 3, 6, … qualify. adShow must be non-zero once adCount is past 0.
         if(Constant.adCount==0 || Constant.adCount % Constant.adShow == 0)
         {
-            if (Constant.isConnected(context) && Constant.ADS_MODEL != null && Constant.ADS_MODEL.isStatus()) {
+            if (Constant.isConnected(context) && Constant.ADS_MODEL != null && Constant.ADS_MODEL.isStatus() && Constant.ADS_MODEL.getDataModel() != null) {
                 if (Constant.ADS_MODEL.getDataModel().getAdd_status().equals("admob")) {
                    if (mInterstitial != null && mInterstitial.isLoaded())
                     {
