@@ -115,13 +115,13 @@ public class SearchTagImageActivity extends WallpaperBaseActivity {
             if (Constant.ADS_MODEL != null && Constant.ADS_MODEL.isStatus() && Constant.ADS_MODEL.getDataModel() != null) {
                 if (Constant.ADS_MODEL.getDataModel().getAdd_status().equals("admob")) {
                     try {
-                        addBannnerAdsAdmob();
+                        addBannerAdsAdmob();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else if (Constant.ADS_MODEL.getDataModel().getAdd_status().equals("facebook")) {
                     try {
-                        addBannnerAdsFacebook();
+                        addBannerAdsFacebook();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -138,10 +138,10 @@ public class SearchTagImageActivity extends WallpaperBaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id2 = item.getItemId();
+        int id = item.getItemId();
         // The home item finishes the activity, but the call still falls through to super and
         // returns its result.
-        if (id2 == android.R.id.home) {
+        if (id == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);
@@ -196,7 +196,7 @@ public class SearchTagImageActivity extends WallpaperBaseActivity {
     }
 
 
-    void addBannnerAdsAdmob() {
+    void addBannerAdsAdmob() {
         LinearLayout linearAds = findViewById(R.id.linearAdsBanner);
         // Clears the container so repeated calls do not stack banners.
         linearAds.removeAllViews();
@@ -216,7 +216,7 @@ public class SearchTagImageActivity extends WallpaperBaseActivity {
      * Loading is asynchronous, and the layout is only filled in onAdLoaded. onError does nothing,
      * so on failure the container stays as laid out.
      */
-    void addBannnerAdsFacebook() {
+    void addBannerAdsFacebook() {
         nativeBannerAd = new NativeBannerAd(this, Constant.ADS_MODEL.getDataModel().getFb_add_banner());
         NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override

@@ -170,7 +170,7 @@ public class WallpaperMainActivity extends WallpaperBaseActivity {
             }).unableColor(Color.WHITE).normalColor(Color.WHITE).highlightedColor(getResources().getColor(R.color.semi_transparent)).pieceColor(Color.WHITE).normalTextColor(Color.BLACK).subNormalTextColor(Color.BLACK).textSize(20).subTextSize(14));
 
 
-        loadPricayPolicy();
+        loadPrivacyPolicy();
 
         setupViewPager();
 
@@ -233,13 +233,13 @@ public class WallpaperMainActivity extends WallpaperBaseActivity {
                 if (Constant.ADS_MODEL.isStatus() && Constant.ADS_MODEL.getDataModel() != null) {
                     if (Constant.ADS_MODEL.getDataModel().getAdd_status().equals("admob")) {
                         try {
-                            addBannnerAdsAdmob();
+                            addBannerAdsAdmob();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else if (Constant.ADS_MODEL.getDataModel().getAdd_status().equals("facebook")) {
                         try {
-                            addBannnerAdsFacebook();
+                            addBannerAdsFacebook();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -450,7 +450,7 @@ public class WallpaperMainActivity extends WallpaperBaseActivity {
      * Shows the privacy policy once, on the first launch that has a connection. The flag is
      * cleared only after showing it, so an offline first launch postpones it to a later launch.
      */
-    void loadPricayPolicy() {
+    void loadPrivacyPolicy() {
         SharedPreferences sharedPreferences = getSharedPreferences("PREFERENCE", MODE_PRIVATE);
         boolean isFirstRun = sharedPreferences.getBoolean("isFirstRun", true);
         if (Constant.isConnected(WallpaperMainActivity.this)) {
@@ -550,7 +550,7 @@ public class WallpaperMainActivity extends WallpaperBaseActivity {
      * The container is emptied first so that repeated calls do not stack banners. The ad is added
      * only when online, using the banner id from the cached model.
      */
-    void addBannnerAdsAdmob() {
+    void addBannerAdsAdmob() {
         final LinearLayout linearAdsBanner = (LinearLayout) findViewById(R.id.linearAdsBanner);
         linearAdsBanner.removeAllViews();
         if (Constant.isConnected(WallpaperMainActivity.this)) {
@@ -570,7 +570,7 @@ public class WallpaperMainActivity extends WallpaperBaseActivity {
      * The banner id comes from the cached model. The ad is shown only after onAdLoaded, through
      * inflateAd.
      */
-    void addBannnerAdsFacebook() {
+    void addBannerAdsFacebook() {
         String bannerAdID = Constant.ADS_MODEL.getDataModel().getFb_add_banner();
         nativeBannerAd = new NativeBannerAd(WallpaperMainActivity.this, bannerAdID);
 

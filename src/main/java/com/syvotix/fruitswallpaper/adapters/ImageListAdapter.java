@@ -30,12 +30,12 @@ import java.util.ArrayList;
  * size must match what the adapter was last notified of.
  */
 public class ImageListAdapter extends RecyclerView.Adapter<ThumnailHolderPortrait> {
-    private AppCompatActivity mConext;
+    private AppCompatActivity mContext;
     ArrayList<ImageModel> finalListForRecylerView;
 
 
-    public ImageListAdapter(AppCompatActivity mConext, ArrayList<ImageModel> finalListForRecylerView) {
-        this.mConext = mConext;
+    public ImageListAdapter(AppCompatActivity mContext, ArrayList<ImageModel> finalListForRecylerView) {
+        this.mContext = mContext;
         this.finalListForRecylerView = finalListForRecylerView;
     }
 
@@ -54,7 +54,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ThumnailHolderPortrai
             myUri = Uri.fromFile(new File(item.getThumb()));
 
         // Glide is bound to the activity, so loads follow its lifecycle.
-        Glide.with(mConext).load(myUri).centerCrop()
+        Glide.with(mContext).load(myUri).centerCrop()
                 .placeholder(R.drawable.place_holder)
                 .into(holder.imgDisplay);
 
@@ -65,10 +65,10 @@ public class ImageListAdapter extends RecyclerView.Adapter<ThumnailHolderPortrai
             public void onClick(View view) {
                 // Only these two activity types react to clicks; in any other host the click does
                 // nothing.
-                if (mConext instanceof WallpaperMainActivity)
-                    ((WallpaperMainActivity) mConext).adsMethodsListner.showAdsOnClick(position);
-                else if (mConext instanceof SearchTagImageActivity) {
-                    ((SearchTagImageActivity) mConext).adsMethodsListner.showAdsOnClick(position);
+                if (mContext instanceof WallpaperMainActivity)
+                    ((WallpaperMainActivity) mContext).adsMethodsListner.showAdsOnClick(position);
+                else if (mContext instanceof SearchTagImageActivity) {
+                    ((SearchTagImageActivity) mContext).adsMethodsListner.showAdsOnClick(position);
                 }
             }
         });

@@ -27,7 +27,7 @@ public class AdsMethodsListner {
      * -1 means no click is pending. showAdsOnClick sets it so that dismissing the ad forwards the
      * click.
      */
-    private int itemPsotion=-1;
+    private int itemPosition=-1;
     /**
      * The helper whose click last asked for the shared ad. Closing the ad hands the click to it,
      * whichever helper loaded the ad.
@@ -86,10 +86,10 @@ public class AdsMethodsListner {
                      public void onAdClosed() {
                          // On close, the pending click is delivered once, then the next ad is
                          // preloaded.
-                         if(adShownBy.itemPsotion!=-1)
+                         if(adShownBy.itemPosition!=-1)
                          {
-                             adShownBy.interAdListener.onClick(adShownBy.itemPsotion);
-                             adShownBy.itemPsotion=-1;
+                             adShownBy.interAdListener.onClick(adShownBy.itemPosition);
+                             adShownBy.itemPosition=-1;
                          }
                          adShownBy.reloadAds();
                      super.onAdClosed();
@@ -115,10 +115,10 @@ public class AdsMethodsListner {
                     interstitialAdFB.setAdListener(new InterstitialAdListener() {
                         @Override
                         public void onInterstitialDismissed(Ad ad) {
-                            if(adShownBy.itemPsotion!=-1)
+                            if(adShownBy.itemPosition!=-1)
                             {
-                                adShownBy.interAdListener.onClick(adShownBy.itemPsotion);
-                                adShownBy.itemPsotion=-1;
+                                adShownBy.interAdListener.onClick(adShownBy.itemPosition);
+                                adShownBy.itemPosition=-1;
                             }
                             adShownBy.reloadAds();
                         }
@@ -145,21 +145,21 @@ public class AdsMethodsListner {
                 }
 
             } else {
-                if(itemPsotion!=-1)
+                if(itemPosition!=-1)
                 {
-                    interAdListener.onClick(itemPsotion);
+                    interAdListener.onClick(itemPosition);
                 }
             }
         } else {
-            if(itemPsotion!=-1)
+            if(itemPosition!=-1)
             {
-                interAdListener.onClick(itemPsotion);
+                interAdListener.onClick(itemPosition);
             }
         }
     }
 
     public void showAdsOnClick(int position) {
-        itemPsotion=position;
+        itemPosition=position;
         adShownBy=this;
         // An ad is tried on the first call and then on every adShow-th call. With adShow 3, counts
         // 0, 3, 6, … qualify. adShow must be non-zero once adCount is past 0.
@@ -175,9 +175,9 @@ public class AdsMethodsListner {
                     {
                         // Ad not ready: the click goes through now and a reload starts, so no ad
                         // is shown this time.
-                        if (itemPsotion!=-1)
+                        if (itemPosition!=-1)
                         {
-                            interAdListener.onClick(itemPsotion);
+                            interAdListener.onClick(itemPosition);
                         }
                         reloadAds();
                     }
@@ -187,9 +187,9 @@ public class AdsMethodsListner {
                             // An invalidated Facebook ad cannot be shown and is handled like one
                             // that is not loaded.
                             if (interstitialAdFB.isAdInvalidated()) {
-                                if(itemPsotion!=-1)
+                                if(itemPosition!=-1)
                                 {
-                                    interAdListener.onClick(itemPsotion);
+                                    interAdListener.onClick(itemPosition);
                                 }
                                 reloadAds();
                             } else {
@@ -198,26 +198,26 @@ public class AdsMethodsListner {
                         }
                         else
                         {
-                            if(itemPsotion!=-1)
+                            if(itemPosition!=-1)
                             {
-                                interAdListener.onClick(itemPsotion);
+                                interAdListener.onClick(itemPosition);
                             }
                             reloadAds();
                         }
                     }
                     else
                     {
-                        interAdListener.onClick(itemPsotion);
+                        interAdListener.onClick(itemPosition);
                     }
                 }
             }
              else {
-                 interAdListener.onClick(itemPsotion);
+                 interAdListener.onClick(itemPosition);
              }
         }
         else
         {
-            interAdListener.onClick(itemPsotion);
+            interAdListener.onClick(itemPosition);
         }
         // Counts every call, whether or not an ad was shown.
         Constant.adCount+=1;
