@@ -200,8 +200,7 @@ public class SearchTagImageActivity extends WallpaperBaseActivity {
         LinearLayout linearAds = findViewById(R.id.linearAdsBanner);
         // Clears the container so repeated calls do not stack banners.
         linearAds.removeAllViews();
-        boolean isConnected = Constant.isConnected(this);
-        if (isConnected) {
+        if (Constant.isConnected(this)) {
             mAdViewAdmob = new AdView(this);
             // SMART_BANNER sizes the ad to the screen width.
             mAdViewAdmob.setAdSize(AdSize.SMART_BANNER);

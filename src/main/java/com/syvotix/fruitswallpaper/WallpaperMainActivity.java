@@ -112,10 +112,10 @@ public class WallpaperMainActivity extends WallpaperBaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);//will hide the title
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.wallpaper_main_activity);
-        avi_loader = (AVLoadingIndicatorView) findViewById(R.id.avi_loader);
+        avi_loader = findViewById(R.id.avi_loader);
 
-        viewPager = (ViewPager) findViewById(R.id.pager);
-        bmbHomeMenu = (BoomMenuButton) findViewById(R.id.bmbHomeMenu);
+        viewPager = findViewById(R.id.pager);
+        bmbHomeMenu = findViewById(R.id.bmbHomeMenu);
         // The button count comes from the menu's piece layout, not from the arrays below, so each
         // of the three arrays needs at least that many entries. Entry i of each array describes
         // button i.
@@ -144,7 +144,7 @@ public class WallpaperMainActivity extends WallpaperBaseActivity {
                             Snackbar snackbar = Snackbar.make(bmbHomeMenu, "There is no app availalbe for this task", Snackbar.LENGTH_LONG);
                             View sbView = snackbar.getView();
                             sbView.setBackgroundColor(Color.WHITE);
-                            TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                            TextView textView = sbView.findViewById(R.id.snackbar_text);
                             textView.setTextColor(ContextCompat.getColor(WallpaperMainActivity.this, R.color.colorPrimary));
                             snackbar.show();
                         }
@@ -311,7 +311,7 @@ public class WallpaperMainActivity extends WallpaperBaseActivity {
 
         viewPager.addOnPageChangeListener(onPageChangeListener);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tablayout);
+        TabLayout tabLayout = findViewById(R.id.tablayout);
         tabLayout.setupWithViewPager(viewPager);
     }
 
@@ -398,8 +398,7 @@ public class WallpaperMainActivity extends WallpaperBaseActivity {
      * place.
      */
     void getAppDetail(final int counter) {
-        Call<AdsModel> call;
-        call = ApiClientForAds.getClient().create(WallpaperInterface.class).getAppInformation(getPackageName());
+        Call<AdsModel> call = ApiClientForAds.getClient().create(WallpaperInterface.class).getAppInformation(getPackageName());
         call.enqueue(new Callback<AdsModel>() {
             @Override
             public void onResponse(Call<AdsModel> call, Response<AdsModel> response) {
@@ -431,7 +430,7 @@ public class WallpaperMainActivity extends WallpaperBaseActivity {
                             Snackbar snackbar = Snackbar.make(bmbHomeMenu, "There is no app availalbe for this task", Snackbar.LENGTH_LONG);
                             View sbView = snackbar.getView();
                             sbView.setBackgroundColor(Color.WHITE);
-                            TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                            TextView textView = sbView.findViewById(R.id.snackbar_text);
                             textView.setTextColor(ContextCompat.getColor(WallpaperMainActivity.this, R.color.colorPrimary));
                             snackbar.show();
                         }
@@ -470,8 +469,7 @@ public class WallpaperMainActivity extends WallpaperBaseActivity {
      * Same request as getAppDetail, but it only refreshes the cached model.
      */
     void getAdsDetail() {
-        Call<AdsModel> call;
-        call = ApiClientForAds.getClient().create(WallpaperInterface.class).getAppInformation(getPackageName());
+        Call<AdsModel> call = ApiClientForAds.getClient().create(WallpaperInterface.class).getAppInformation(getPackageName());
         call.enqueue(new Callback<AdsModel>() {
             @Override
             public void onResponse(Call<AdsModel> call, Response<AdsModel> response) {
@@ -492,7 +490,7 @@ public class WallpaperMainActivity extends WallpaperBaseActivity {
             // Auto change needs at least two saved images. Each call lists the folder again, and
             // may create it.
             if (getSavedImages().size() > 1) {
-                android.app.WallpaperManager myWallpaperManager = android.app.WallpaperManager.getInstance(this);
+                WallpaperManager myWallpaperManager = WallpaperManager.getInstance(this);
                 // Clears the current wallpaper before opening the system live wallpaper screen,
                 // preset to AutoLiveWallpaperService.
                 myWallpaperManager.clear();
@@ -514,7 +512,7 @@ public class WallpaperMainActivity extends WallpaperBaseActivity {
      * onRequestPermissionsResult resumes the flow. Below API 23 it is granted at install.
      */
     public boolean isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 Log.v("Permission", "Permission is granted");
                 autoChangeWallpapers();
@@ -551,7 +549,7 @@ public class WallpaperMainActivity extends WallpaperBaseActivity {
      * only when online, using the banner id from the cached model.
      */
     void addBannerAdsAdmob() {
-        final LinearLayout linearAdsBanner = (LinearLayout) findViewById(R.id.linearAdsBanner);
+        final LinearLayout linearAdsBanner = findViewById(R.id.linearAdsBanner);
         linearAdsBanner.removeAllViews();
         if (Constant.isConnected(WallpaperMainActivity.this)) {
             String bannerAdID = Constant.ADS_MODEL.getDataModel().getAdmob_add_banner();
@@ -696,7 +694,7 @@ public class WallpaperMainActivity extends WallpaperBaseActivity {
         nativeBannerAd.unregisterView();
 
         // Add the Ad view into the ad container.
-        nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
+        nativeAdLayout = findViewById(R.id.native_banner_ad_container);
 
         nativeAdLayout.setVisibility(View.VISIBLE);
         LayoutInflater inflater = LayoutInflater.from(WallpaperMainActivity.this);

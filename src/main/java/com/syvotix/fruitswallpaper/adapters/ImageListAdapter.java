@@ -77,10 +77,8 @@ public class ImageListAdapter extends RecyclerView.Adapter<ThumnailHolderPortrai
     @NonNull
     @Override
     public ThumnailHolderPortrait onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView;
-
         // Just a regular thumbnail item.
-        itemView = LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.image_list_item, parent, false);
         return new ThumnailHolderPortrait(itemView);
     }
