@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J20 banners and J21 interstitials, with the ad stand-ins, which never fill.
+ * Banners and interstitials, with the ad stand-ins, which never fill.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {

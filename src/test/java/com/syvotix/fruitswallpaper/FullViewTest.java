@@ -31,7 +31,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * J11 the full view, and the tabs it feeds: J7 Recent, J8 Favourites, J9 Saved.
+ * The full view, and the tabs it feeds: Recent, Favourites, Saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FullViewTest {

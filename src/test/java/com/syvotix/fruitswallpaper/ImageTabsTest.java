@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.TreeSet;
 
 /**
- * J4 Home, J5 Latest, J6 Random and J10 the tap that opens the full view, with the stand-in
+ * Home, Latest, Random and the tap that opens the full view, with the stand-in
  * server's catalogue: 14 images of the app's category, 6 a page.
  */
 @RunWith(RobolectricTestRunner.class)

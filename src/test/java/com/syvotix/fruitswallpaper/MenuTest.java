@@ -27,7 +27,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * J16 share, J17 rate, J18 privacy policy, through the main screen's menu.
+ * Share, rate, privacy policy, through the main screen's menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {

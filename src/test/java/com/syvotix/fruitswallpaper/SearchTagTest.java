@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J12 search by tag.
+ * Search by tag.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTagTest {

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * J1 start, J2 main screen, J3 first-run privacy policy, J19 exit dialog.
+ * Start, main screen, first-run privacy policy, exit dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {

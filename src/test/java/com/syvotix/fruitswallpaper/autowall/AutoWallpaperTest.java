@@ -31,7 +31,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * J13 the auto wallpaper menu, J14 its settings, J15 the live wallpaper.
+ * The auto wallpaper menu, its settings, the live wallpaper.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AutoWallpaperTest {
